@@ -94,21 +94,21 @@ public class BIERKonfigurator extends JFrame implements ActionListener {
 		setIconImage(icon);
 
 		anzeige = new JLabel();
-		anzeige.setBounds(5, 5, 380, 20);
+		anzeige.setBounds(5, 5, 450, 20);
 		add(anzeige);
 
 		verbinden = new JButton();
 		verbinden.addActionListener(this);
-		verbinden.setBounds(5, 35, 130, 25);
+		verbinden.setBounds(5, 35, 150, 25);
 		add(verbinden);
 
 		konfiguration = new JButton("Konfiguration");
 		konfiguration.addActionListener(this);
-		konfiguration.setBounds(140, 35, 130, 25);
+		konfiguration.setBounds(160, 35, 150, 25);
 		add(konfiguration);
 
 		zeigeZustand();
-		setBounds(100, 100, 400, 100);
+		setBounds(100, 100, 460, 100);
 		setVisible(true);
 	}
 
