@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 /**
  * Die Verbindung zum BIER über TCP, an IP-Adresse und Port der Einstellungen. Beide Seiten senden
  * Textzeilen: "IP neueIp neuesSubnetz" (Antwort "OK" bei Übernahme), "LERNEN bierID typ" und vom
- * BIER "OBJEKT objektID typ" für jedes empfangene Telegramm.
+ * BIER "OBJEKT objektID typ" für jedes empfangene Telegramm, typ -1 für einen unbekannten Typ.
  */
 public class ConnectToBIER {
 
@@ -29,7 +29,7 @@ public class ConnectToBIER {
 	/**
 	 * Telegramm eines Objektes, vom BIER gemeldet
 	 */
-	private static final Pattern OBJEKT = Pattern.compile("OBJEKT ([0-9]{1,18}) ([0-4])");
+	private static final Pattern OBJEKT = Pattern.compile("OBJEKT ([0-9]{1,18}) (-1|[0-4])");
 	/**
 	 * Die offene Verbindung zum BIER
 	 */

@@ -10,7 +10,7 @@ public class NeuesObjekt {
 	 */
 	private String objektID;
 	/**
-	 * Typ des Objektes: 0 Griff, 1 und 2 Schalter, 3 Reedkontakt, 4 Sensor
+	 * Typ des Objektes: 0 Griff, 1 und 2 Schalter, 3 Reedkontakt, 4 Sensor, -1 unbekannt
 	 */
 	private int typ;
 

@@ -119,9 +119,9 @@ public class IpAenderung extends JDialog implements ActionListener {
                     BIERKonfigurator.Aktualisierung();
                 }
 
-                // The dialog is hidden even when the change failed. If nothing was changed, it
+                // The dialog is closed even when the change failed. If nothing was changed, it
                 // stays open.
-                this.setVisible(false);
+                this.dispose();
             }
         } else {
             /*

@@ -98,7 +98,7 @@ public class KonfigMenue extends JDialog implements ActionListener {
         // would throw a NumberFormatException here.
         int auswahl = Integer.parseInt(arg0.getActionCommand());
         switch(auswahl) {
-            case 0: this.setVisible(false);
+            case 0: this.dispose();
                 break;
             // This flag is only set while the constructor runs. The routing dialog is modal, so
             // the constructor blocks until it is closed, and the flag is reset afterwards.

@@ -150,8 +150,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 			setResizable(false);
 			
 			// Indexes into this array are the numeric type codes 0-4. "Schalter" appears for both
-			// 1 and 2. Any type code outside 0-4 throws ArrayIndexOutOfBoundsException wherever
-			// typ[...] is used.
+			// 1 and 2. The unknown type -1 is shown with an empty type text.
 			typ = new Typ[]{new Typ("Griff"), new Typ("Schalter"), new Typ("Schalter"), new Typ("Reedkontakt"), new Typ("Sensor")};
 			
 			hinzufuegen = new JButton("hinzufügen");
@@ -181,7 +180,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 					daten_routing[i][0] = routingObjekt.getObjektID();
 					daten_routing[i][1] = routingObjekt.getBierID();
 					int objektTyp = Integer.parseInt(routingObjekt.getTyp());
-					daten_routing[i][2] = typ[objektTyp];
+					daten_routing[i][2] = objektTyp != -1 ? typ[objektTyp] : "";
 					daten_routing[i][3] = false;
 					daten_routing[i][4] = objektTyp;
 				}
@@ -216,7 +215,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 				for(int i=0;i<newObjectVector.size();i++) {
 					newObject = newObjectVector.get(i);
 					daten_objekte[i][0] = newObject.getObjektid();
-					daten_objekte[i][1] = typ[newObject.getTyp()];
+					daten_objekte[i][1] = newObject.getTyp() != -1 ? typ[newObject.getTyp()] : "";
 					daten_objekte[i][2] = newObject.getTyp();
 				}
 			} else {
@@ -269,7 +268,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 				daten_routing[i][0] = routingObjekt.getObjektID();
 				daten_routing[i][1] = routingObjekt.getBierID();
 				int objektTyp = Integer.parseInt(routingObjekt.getTyp());
-				daten_routing[i][2] = typ[objektTyp];
+				daten_routing[i][2] = objektTyp != -1 ? typ[objektTyp] : "";
 				daten_routing[i][3] = false;
 				daten_routing[i][4] = objektTyp;
 			}
@@ -322,7 +321,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 		int auswahl = Integer.parseInt(arg0.getActionCommand());
 		switch (auswahl) {
 			case 0: 
-					setVisible(false);
+					dispose();
 					break;
 			case 1: int[] hinzufuegendesObjekt = table_objekte.getSelectedRows();
 					if (hinzufuegendesObjekt.length > 0) {
@@ -375,22 +374,19 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 						for(int i=0;i<anzahlNeueObjekte;i++) {
 							newObject = newObjectVector.get(i);
 							daten_objekte[i][0] = newObject.getObjektid();
-							// An object type of -1 is not guarded here as it is in
-							// addObjekt_TabelleAktualisierung, so such an entry would index typ
-							// out of range.
-							daten_objekte[i][1] = typ[newObject.getTyp()];
+							daten_objekte[i][1] = newObject.getTyp() != -1 ? typ[newObject.getTyp()] : "";
 							daten_objekte[i][2] = newObject.getTyp();
 						}
 						model_objekte = new TableModel_NeueObjekte(daten_objekte,ueberschrift_objekte);
 						table_objekte.setModel(model_objekte);
 						
 						// The current column widths are saved before setModel, because a new model
-						// rebuilds the columns with default widths. The last column (TypNr) is not
-						// part of the loop.
+						// rebuilds the columns with default widths. The hidden TypNr column is not
+						// part of the column model.
 						TableColumnModel tcm = table_routing.getColumnModel();
 						int[] groessen = new int[5];
 						if (daten_routing != null) {
-							for (int x=0;x<tcm.getColumnCount()-1;x++) {
+							for (int x=0;x<tcm.getColumnCount();x++) {
 								TableColumn tableColumn = tcm.getColumn(x);
 								groessen[x] = tableColumn.getWidth();
 							}
@@ -405,15 +401,16 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 							daten_routing[i][0] = routingObjekt.getObjektID();
 							daten_routing[i][1] = routingObjekt.getBierID();
 							int objektTyp = Integer.parseInt(routingObjekt.getTyp());
-							daten_routing[i][2] = typ[objektTyp];
+							daten_routing[i][2] = objektTyp != -1 ? typ[objektTyp] : "";
 							daten_routing[i][3] = false;
 							daten_routing[i][4] = objektTyp;
 						}
 						model_routing = new TableModel_RoutingTabelle(daten_routing,ueberschrift_routing);
 						table_routing.setModel(model_routing);
+						anlernen.setEnabled(false);
 						TableColumnModel tableColumnModel = table_routing.getColumnModel();
 						if (daten_routing != null) {
-							for (int x=0;x<tableColumnModel.getColumnCount()-1;x++) {
+							for (int x=0;x<tableColumnModel.getColumnCount();x++) {
 								TableColumn tableColumn = tableColumnModel.getColumn(x);
 								tableColumn.setPreferredWidth(groessen[x]);
 								tableColumn.setWidth(groessen[x]);
@@ -461,7 +458,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 					for(int i=0;i<anzahlNeueObjekte;i++) {
 						newObject = newObjectVector.get(i);
 						daten_objekte[i][0] = newObject.getObjektid();
-						daten_objekte[i][1] = typ[newObject.getTyp()];
+						daten_objekte[i][1] = newObject.getTyp() != -1 ? typ[newObject.getTyp()] : "";
 						daten_objekte[i][2] = newObject.getTyp();
 					}
 					model_objekte = new TableModel_NeueObjekte(daten_objekte,ueberschrift_objekte);
@@ -473,7 +470,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 					TableColumnModel tcm = table_routing.getColumnModel();
 					int[] groessen = new int[5];
 					if (daten_routing != null) {
-						for (int x=0;x<tcm.getColumnCount()-1;x++) {
+						for (int x=0;x<tcm.getColumnCount();x++) {
 							TableColumn tableColumn = tcm.getColumn(x);
 							groessen[x] = tableColumn.getWidth();
 						}
@@ -487,15 +484,16 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 						daten_routing[i][0] = routingObjekt.getObjektID();
 						daten_routing[i][1] = routingObjekt.getBierID();
 						int objektTyp = Integer.parseInt(routingObjekt.getTyp());
-						daten_routing[i][2] = typ[objektTyp];
+						daten_routing[i][2] = objektTyp != -1 ? typ[objektTyp] : "";
 						daten_routing[i][3] = false;
 						daten_routing[i][4] = objektTyp;
 					}
 					model_routing = new TableModel_RoutingTabelle(daten_routing,ueberschrift_routing);
 					table_routing.setModel(model_routing);
+					anlernen.setEnabled(false);
 					TableColumnModel tableColumnModel = table_routing.getColumnModel();
 					if (daten_routing != null) {
-						for (int x=0;x<tableColumnModel.getColumnCount()-1;x++) {
+						for (int x=0;x<tableColumnModel.getColumnCount();x++) {
 							TableColumn tableColumn = tableColumnModel.getColumn(x);
 							tableColumn.setPreferredWidth(groessen[x]);
 							tableColumn.setWidth(groessen[x]);

@@ -108,10 +108,10 @@ public class TableModel_NeueObjekte extends AbstractTableModel {
 	 * @param argRow Index der zu löschenden Zeile
 	 */
 	public void loescheZeile(int argRow) {
-		// Rows after argRow shift up one position and the last visible row is cleared. Only the
-		// visible columns are moved, so the hidden TypNr column is not shifted.
+		// Rows after argRow shift up one position and the last visible row is cleared. The hidden
+		// TypNr column is moved with its row.
 		for (int i=argRow;i<getRowCount();i++) {
-			for(int j=0;j<getColumnCount();j++) {
+			for(int j=0;j<ueberschrift.length;j++) {
 				if (i != (getRowCount()-1)) {
 					daten[i][j]=daten[i+1][j];
 				} else {

@@ -146,9 +146,8 @@ public class TableModel_RoutingTabelle extends AbstractTableModel {
 	 */
 	public void loescheZeile(int argRow) {
 		for (int i=argRow;i<getRowCount();i++) {
-			// getColumnCount excludes TypNr, so the hidden column 4 is not shifted with its row
-			// and keeps the old value at that position.
-			for(int j=0;j<getColumnCount();j++) {
+			// All columns are shifted, the hidden TypNr column included.
+			for(int j=0;j<ueberschrift.length;j++) {
 				if (i != (getRowCount()-1)) {
 					daten[i][j]=daten[i+1][j];
 				} else {

@@ -39,11 +39,16 @@ public class RoutingTableZuweisungTest {
 	}
 
 	/**
-	 * Startet mit der Routing-Datei, verbindet und öffnet den Dialog über das Konfigurationsmenü
+	 * Startet mit der Routing-Datei, verbindet, lässt das BIER die Telegramme senden und öffnet den
+	 * Dialog über das Konfigurationsmenü
 	 */
-	private Window oeffneRouting(String routingDatei) throws Exception {
+	private Window oeffneRouting(String routingDatei, String... telegramme) throws Exception {
 		JFrame hauptfenster = starte(routingDatei);
 		verbinde(hauptfenster);
+		for (String telegramm : telegramme) {
+			zumKonfigurator.println(telegramm);
+		}
+		warte(() -> ObjectVectorClass.getNeueObjekte().size() >= telegramme.length);
 		Window menue = oeffne(hauptfenster, "Konfiguration", "Konfiguration");
 		Window dialog = oeffne(menue, "Routing bearbeiten", "Zuweisung Objekte zur Routing-Tabelle");
 		routing = alle(dialog, JTable.class).get(0);
@@ -105,6 +110,27 @@ public class RoutingTableZuweisungTest {
 		druecke(dialog, "anlernen");
 
 		assertEquals("LERNEN 1001 3", vomKonfigurator.readLine());
+	}
+
+	@Test
+	public void objektUnbekanntenTypsWirdAngezeigtHinzugefuegtUndEntfernt() throws Exception {
+		Window dialog = oeffneRouting("11;1000;0;0\n", "OBJEKT 31 -1", "OBJEKT 32 4");
+		assertEquals(Arrays.asList("", "Sensor"), Arrays.asList(neue.getValueAt(0, 1), neue.getValueAt(1, 1).toString()));
+
+		SwingUtilities.invokeAndWait(() -> neue.setRowSelectionInterval(1, 1));
+		druecke(dialog, "hinzufügen");
+		assertEquals(Arrays.asList("11", "32"), spalte(routing, 0));
+		assertEquals(Arrays.asList("31"), spalte(neue, 0));
+
+		SwingUtilities.invokeAndWait(() -> routing.setRowSelectionInterval(0, 0));
+		druecke(dialog, "entfernen");
+		assertEquals(Arrays.asList("31", "11"), spalte(neue, 0));
+
+		SwingUtilities.invokeAndWait(() -> neue.setRowSelectionInterval(0, 0));
+		druecke(dialog, "hinzufügen");
+		assertEquals(Arrays.asList("31", "32"), spalte(routing, 0));
+		assertEquals("", routing.getValueAt(0, 2));
+		assertEquals("31;1000;-1;0\n32;1001;4;1\n", Files.readString(Path.of("routing.txt")));
 	}
 
 	@Test
