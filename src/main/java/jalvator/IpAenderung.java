@@ -6,7 +6,6 @@ import bsc_main.DateiZugriff;
 import bsc_main.ImageLoader;
 
 import java.awt.Frame;
-import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -54,8 +53,7 @@ public class IpAenderung extends JDialog implements ActionListener {
 
         this.il = new ImageLoader();
 
-        Image icon = il.loadImageResource("icon.jpg");
-        this.setIconImage(icon);
+        this.setIconImage(il.loadImageResource("icon.jpg"));
 
         this.label = new JLabel("IP-Adresse: ");
         this.label.setBounds(5, 5, 120, 20);
