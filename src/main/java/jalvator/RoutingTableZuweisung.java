@@ -150,7 +150,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 			setResizable(false);
 			
 			// Indexes into this array are the numeric type codes 0-4. "Schalter" appears for both
-			// 1 and 2. The unknown type -1 is shown with an empty type text.
+			// 1 and 2. The unknown type -1 has no entry; see typBezeichnung.
 			typ = new Typ[]{new Typ("Griff"), new Typ("Schalter"), new Typ("Schalter"), new Typ("Reedkontakt"), new Typ("Sensor")};
 			
 			hinzufuegen = new JButton("hinzufügen");
@@ -180,7 +180,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 					daten_routing[i][0] = routingObjekt.getObjektID();
 					daten_routing[i][1] = routingObjekt.getBierID();
 					int objektTyp = Integer.parseInt(routingObjekt.getTyp());
-					daten_routing[i][2] = objektTyp != -1 ? typ[objektTyp] : "";
+					daten_routing[i][2] = typBezeichnung(objektTyp);
 					daten_routing[i][3] = false;
 					daten_routing[i][4] = objektTyp;
 				}
@@ -215,7 +215,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 				for(int i=0;i<newObjectVector.size();i++) {
 					newObject = newObjectVector.get(i);
 					daten_objekte[i][0] = newObject.getObjektid();
-					daten_objekte[i][1] = newObject.getTyp() != -1 ? typ[newObject.getTyp()] : "";
+					daten_objekte[i][1] = typBezeichnung(newObject.getTyp());
 					daten_objekte[i][2] = newObject.getTyp();
 				}
 			} else {
@@ -249,6 +249,16 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 	
 
 	/**
+	 * Gibt die Bezeichnung eines Typs für die Tabellen zurück
+	 * 
+	 * @param typNr Typ in numerischer Form, -1 für einen unbekannten Typ
+	 * @return die Bezeichnung, ein leerer Text für den unbekannten Typ
+	 */
+	private static Object typBezeichnung(int typNr) {
+		return typNr != -1 ? typ[typNr] : "";
+	}
+
+	/**
 	 * Nimmt die Aktualisierung eines der beiden Tabellen auf Grund eines Hinzufügens oder entfernens vor.
 	 * 
 	 * @param argAktualisierungRoutingTabelle true Routingobjekte, false neue Objekte werden eingelesen
@@ -268,7 +278,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 				daten_routing[i][0] = routingObjekt.getObjektID();
 				daten_routing[i][1] = routingObjekt.getBierID();
 				int objektTyp = Integer.parseInt(routingObjekt.getTyp());
-				daten_routing[i][2] = objektTyp != -1 ? typ[objektTyp] : "";
+				daten_routing[i][2] = typBezeichnung(objektTyp);
 				daten_routing[i][3] = false;
 				daten_routing[i][4] = objektTyp;
 			}
@@ -283,13 +293,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 				for(int i=0;i<newObjectVector.size();i++) {
 					newObject = newObjectVector.get(i);
 					daten_objekte[i][0] = newObject.getObjektid();
-					// Type -1 marks an object without a known type and is shown with an empty type
-					// text.
-					if (newObject.getTyp() != -1) {
-						daten_objekte[i][1] = typ[newObject.getTyp()];
-					} else {
-						daten_objekte[i][1] = "";
-					}
+					daten_objekte[i][1] = typBezeichnung(newObject.getTyp());
 					daten_objekte[i][2] = newObject.getTyp();
 				}
 			} else {
@@ -374,7 +378,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 						for(int i=0;i<anzahlNeueObjekte;i++) {
 							newObject = newObjectVector.get(i);
 							daten_objekte[i][0] = newObject.getObjektid();
-							daten_objekte[i][1] = newObject.getTyp() != -1 ? typ[newObject.getTyp()] : "";
+							daten_objekte[i][1] = typBezeichnung(newObject.getTyp());
 							daten_objekte[i][2] = newObject.getTyp();
 						}
 						model_objekte = new TableModel_NeueObjekte(daten_objekte,ueberschrift_objekte);
@@ -401,7 +405,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 							daten_routing[i][0] = routingObjekt.getObjektID();
 							daten_routing[i][1] = routingObjekt.getBierID();
 							int objektTyp = Integer.parseInt(routingObjekt.getTyp());
-							daten_routing[i][2] = objektTyp != -1 ? typ[objektTyp] : "";
+							daten_routing[i][2] = typBezeichnung(objektTyp);
 							daten_routing[i][3] = false;
 							daten_routing[i][4] = objektTyp;
 						}
@@ -458,7 +462,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 					for(int i=0;i<anzahlNeueObjekte;i++) {
 						newObject = newObjectVector.get(i);
 						daten_objekte[i][0] = newObject.getObjektid();
-						daten_objekte[i][1] = newObject.getTyp() != -1 ? typ[newObject.getTyp()] : "";
+						daten_objekte[i][1] = typBezeichnung(newObject.getTyp());
 						daten_objekte[i][2] = newObject.getTyp();
 					}
 					model_objekte = new TableModel_NeueObjekte(daten_objekte,ueberschrift_objekte);
@@ -484,7 +488,7 @@ public class RoutingTableZuweisung extends JDialog implements ActionListener {
 						daten_routing[i][0] = routingObjekt.getObjektID();
 						daten_routing[i][1] = routingObjekt.getBierID();
 						int objektTyp = Integer.parseInt(routingObjekt.getTyp());
-						daten_routing[i][2] = objektTyp != -1 ? typ[objektTyp] : "";
+						daten_routing[i][2] = typBezeichnung(objektTyp);
 						daten_routing[i][3] = false;
 						daten_routing[i][4] = objektTyp;
 					}
